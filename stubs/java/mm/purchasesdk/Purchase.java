@@ -7,7 +7,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 public class Purchase {
-	public static final int UNPAID = 401;
+	private static final int UNPAID = 401;
 	private static final Purchase instance = new Purchase();
 
 	public static Purchase getInstance() {

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 /** Starts the launcher activity as Android does, and reads what the native stand-in tells the game. */
 public abstract class GameTest {
@@ -23,7 +24,7 @@ public abstract class GameTest {
 	}
 
 	/** Runs the call, then waits (with a bound) for the threads it started. */
-	protected static <T> T joined(java.util.concurrent.Callable<T> call) throws Exception {
+	protected static <T> T joined(Callable<T> call) throws Exception {
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		T result = call.call();
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
