@@ -145,7 +145,6 @@ public class MainAdView {
         {
             MainAdView.nativeMainAdViewDidDisappear();
             mAdLayout.setVisibility(View.GONE);
-            mAdLayout.removeAllViews();
             result = true;
         }
         return result;
@@ -173,6 +172,11 @@ public class MainAdView {
         }
 
         Bitmap bmp = BitmapFactory.decodeStream(inputStream );
+        try {
+            inputStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return bmp;
     }
 
@@ -188,6 +192,11 @@ public class MainAdView {
         Bitmap bmp = BitmapFactory.decodeFile(mainAdImageFile, null);
 
         bmp = BitmapFactory.decodeStream(inStream);
+        try {
+            if (null!=inStream) inStream.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         if (null==bmp)
         {
@@ -234,11 +243,13 @@ public class MainAdView {
 
                     //使用直接保存图片到本地的方法
                     ByteArrayOutputStream outputstream = new ByteArrayOutputStream();
+                    HttpURLConnection conn = null;
+                    InputStream is = null;
                     try {
                         URL mainAdImageURL = new URL(url);
-                        HttpURLConnection conn = (HttpURLConnection) mainAdImageURL.openConnection();
+                        conn = (HttpURLConnection) mainAdImageURL.openConnection();
 
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         int len = 0;
                         byte[] buffer = new byte[1024]; //读取图片的数据用byte数组去接
                         //read是根据系统给的读取长度值读取数据，并放在byte数组内
@@ -251,6 +262,13 @@ public class MainAdView {
                         outputstream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (null != is) is.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (null != conn) conn.disconnect();
                     }
                     if (outputstream.size()>0){
                         System.out.println("write remote image to local");

@@ -93,8 +93,10 @@ public class PunchBoxAdvert extends Advert implements AdListener{
 	@Override
 	public void onFailedToReceiveAd(PBException arg0) {
 		// close the ad layer a minute after a failed load
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask(){
 		public void run() {
+		     timer.cancel();
 		     mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -104,7 +106,6 @@ public class PunchBoxAdvert extends Advert implements AdListener{
 			}
 		};
 
-		Timer timer = new Timer();
 		timer.schedule(task, 60000);
 	}
 
