@@ -15,7 +15,7 @@ public class MMpay implements OnPurchaseListener{
 	private Activity mActivity = null;
 	private Purchase mPurchase = null;
 	private int mBuyItem = 0;
-	private String mOrderNumber = "";
+	private String mPayCode = "";
 	
 	private static native String nativeGetAppID();
 	private static native String nativeGetAppKey();
@@ -28,9 +28,9 @@ public class MMpay implements OnPurchaseListener{
 			s_singleMMpay= new MMpay(activity);
 		}
 	}
-	public static void buy(int buyItem, String orderNumber)
+	public static void buy(int buyItem, String payCode)
 	{
-		s_singleMMpay.buyItem(buyItem, orderNumber);
+		s_singleMMpay.buyItem(buyItem, payCode);
 	}
 		
 	public MMpay(Activity activity)
@@ -54,15 +54,15 @@ public class MMpay implements OnPurchaseListener{
 
 	
 
-	public void buyItem(final int buyItem, final String orderNumber)
+	public void buyItem(final int buyItem, final String payCode)
 	{
 		mBuyItem = buyItem;
-		mOrderNumber = orderNumber;
+		mPayCode = payCode;
 
 		mActivity.runOnUiThread(new Runnable() {	
 			@Override
 			public void run() {	
-					mPurchase.order(mActivity, mOrderNumber, 1, s_singleMMpay );	
+					mPurchase.order(mActivity, mPayCode, 1, s_singleMMpay );	
 				}
 			});
 	}
@@ -96,9 +96,9 @@ public class MMpay implements OnPurchaseListener{
 	}
 	
 	@Override
-	public void onBillingFinish(int code, HashMap arg1) 
+	public void onBillingFinish(int code, HashMap result) 
 	{
-		     String orderID = (String) arg1.get("OrderId");
+		     String orderID = (String) result.get("OrderId");
 		     // paid only with an order id and the success code 102
 		     if (orderID!=null && orderID.length()>0 && code==102) 
 		     {
@@ -111,7 +111,7 @@ public class MMpay implements OnPurchaseListener{
 	}
 	
 	@Override
-	public void onQueryFinish(int code, HashMap arg1) 
+	public void onQueryFinish(int code, HashMap result) 
 	{
 	}
 	
