@@ -51,7 +51,7 @@ public class DailyReward {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String str = null;
+				String response = null;
 
 					URL url=null;
 					HttpURLConnection urlConnection=null;
@@ -67,7 +67,7 @@ public class DailyReward {
 						while ((line = br.readLine()) != null) {
 							buffer.append(line);
 						}
-						str = buffer.toString();
+						response = buffer.toString();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -85,22 +85,22 @@ public class DailyReward {
 						     }  
 					}
 
-	            if (str!=null) {
-	            	String[] sStrings = str.split(";");
+	            if (response!=null) {
+	            	String[] fields = response.split(";");
 	            	int year = -1;
 	            	int month = -1;
 	            	int day = -1;
-	            	for (int i = 0; i < sStrings.length; i++) {
-	            		String ss = sStrings[i].trim();
-	            		if (ss.startsWith("nyear")) {
-	            			year = Integer.parseInt(ss.substring(6));
+	            	for (int i = 0; i < fields.length; i++) {
+	            		String field = fields[i].trim();
+	            		if (field.startsWith("nyear")) {
+	            			year = Integer.parseInt(field.substring(6));
 	            		}
-	            		else if(ss.startsWith("nmonth"))
+	            		else if(field.startsWith("nmonth"))
 	            		{
-	            			month = Integer.parseInt(ss.substring(7));
+	            			month = Integer.parseInt(field.substring(7));
 	            		}
-	            		else if (ss.startsWith("nday")) {
-	            			day = Integer.parseInt(ss.substring(5));
+	            		else if (field.startsWith("nday")) {
+	            			day = Integer.parseInt(field.substring(5));
 
 						}
 	            	}

@@ -91,7 +91,7 @@ public class PunchBoxAdvert extends Advert implements AdListener{
 	}
 
 	@Override
-	public void onFailedToReceiveAd(PBException arg0) {
+	public void onFailedToReceiveAd(PBException exception) {
 		// close the ad layer a minute after a failed load
 		final Timer timer = new Timer();
 		TimerTask task = new TimerTask(){
