@@ -91,11 +91,11 @@ public class MainAdView {
                 }
             });
 
-            DisplayMetrics dm = (mActivity.getResources()).getDisplayMetrics();
-            float width = (float)adImage.getWidth();
-            float height = (float)adImage.getHeight();
-            float scaleX = (dm.widthPixels) * 0.9f / width;
-            float scaleY = (dm.heightPixels) * 0.9f / height;
+            DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
+            float width = adImage.getWidth();
+            float height = adImage.getHeight();
+            float scaleX = dm.widthPixels * 0.9f / width;
+            float scaleY = dm.heightPixels * 0.9f / height;
             if (scaleX<scaleY) {
                 scaleY = scaleX;
             }
@@ -108,11 +108,11 @@ public class MainAdView {
             lp.gravity = Gravity.CENTER;
             mAdLayout.addView(mAdView, lp);
 
-            width = (float) (closeImage.getWidth())*dm.density;
-            height = (float) (closeImage.getHeight())*dm.density;
+            width = closeImage.getWidth()*dm.density;
+            height = closeImage.getHeight()*dm.density;
 
             mCloseButton.setScaleType(ScaleType.FIT_XY);
-            lp = new LayoutParams((int)(width), (int)(height));
+            lp = new LayoutParams((int)width, (int)height);
             lp.gravity = Gravity.RIGHT;
             mAdLayout.addView(mCloseButton, lp);
         }
@@ -157,8 +157,8 @@ public class MainAdView {
         dismissAdView();
 
         Uri uri = Uri.parse(getAdURL());
-        Intent it  = new Intent(Intent.ACTION_VIEW,uri);
-        mActivity.startActivity(it);
+        Intent intent = new Intent(Intent.ACTION_VIEW,uri);
+        mActivity.startActivity(intent);
     }
 
     private Bitmap getAssetsImage(String imageName)
@@ -189,9 +189,7 @@ public class MainAdView {
             e.printStackTrace();
         }
 
-        Bitmap bmp = BitmapFactory.decodeFile(mainAdImageFile, null);
-
-        bmp = BitmapFactory.decodeStream(inStream);
+        Bitmap bmp = BitmapFactory.decodeStream(inStream);
         try {
             if (null!=inStream) inStream.close();
         } catch (Exception e) {
@@ -222,13 +220,13 @@ public class MainAdView {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = MainAdView.nativeGetMainAdImage();
+                String imageURL = MainAdView.nativeGetMainAdImage();
                 String adURL = MainAdView.nativeGetMainAdURL();
 
-                if (null != url && url.length() != 0
+                if (null != imageURL && imageURL.length() != 0
                         &&null != adURL && adURL.length() != 0) {
                     //规则url不是以http://开头是否就隐藏而不用下载了
-                    if (!url.startsWith("http://")){
+                    if (!imageURL.startsWith("http://")){
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putBoolean(hideMainAdKey, true);
                         editor.commit();
@@ -246,7 +244,7 @@ public class MainAdView {
                     HttpURLConnection conn = null;
                     InputStream is = null;
                     try {
-                        URL mainAdImageURL = new URL(url);
+                        URL mainAdImageURL = new URL(imageURL);
                         conn = (HttpURLConnection) mainAdImageURL.openConnection();
 
                         is = conn.getInputStream();
