@@ -255,14 +255,12 @@ public class MainAdView {
                         while ((len = is.read(buffer)) != -1)
                             outputstream.write(buffer, 0, len);
 
-                        is.close(); //关闭打开的字节输入流
-
                         outputstream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         try {
-                            if (null != is) is.close();
+                            if (null != is) is.close(); //关闭打开的字节输入流
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
